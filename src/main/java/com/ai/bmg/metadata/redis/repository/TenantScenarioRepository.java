@@ -46,7 +46,8 @@ public class TenantScenarioRepository{
      */
     public Boolean has(String tenantCode, String scenarioCode, String abilityCode){
         String inKey = mixKey(tenantCode, scenarioCode);
-        if(!hashOperations.hasKey(keyName, inKey)) return false;
+        Boolean hasKey =  hashOperations.hasKey(keyName, inKey);
+        if(!hasKey) return false;
         String result = (String)hashOperations.get(keyName, inKey);
         if(StringUtils.isEmpty(result)) return false;
         List<String> abilityCodeList =  JSON.parseArray(result, String.class);
