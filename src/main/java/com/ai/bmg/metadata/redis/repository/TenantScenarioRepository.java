@@ -46,8 +46,7 @@ public class TenantScenarioRepository{
      */
     public Boolean has(String tenantCode, String scenarioCode, String abilityCode){
         String inKey = mixKey(tenantCode, scenarioCode);
-        Boolean hasKey =  hashOperations.hasKey(keyName, inKey);
-        if(!hasKey) return false;
+        if(!hashOperations.hasKey(keyName, inKey)) return false;
         String result = (String)hashOperations.get(keyName, inKey);
         if(StringUtils.isEmpty(result)) return false;
         List<String> abilityCodeList =  JSON.parseArray(result, String.class);
